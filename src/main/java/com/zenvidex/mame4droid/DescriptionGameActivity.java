@@ -1,0 +1,717 @@
+package com.zenvidex.mame4droid;
+
+import android.annotation.SuppressLint;
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
+import android.content.res.Resources;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Environment;
+import android.os.Handler;
+import android.view.LayoutInflater;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+import androidx.fragment.app.Fragment;
+
+import com.fighters.RateLibrary.Rating;
+import com.google.ads.mediation.admob.AdMobAdapter;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.InterstitialAd;
+import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.reward.RewardItem;
+import com.google.android.gms.ads.reward.RewardedVideoAd;
+import com.google.android.gms.ads.reward.RewardedVideoAdListener;
+import com.mortal.downloadmanager.DefaultRetryPolicy;
+import com.mortal.downloadmanager.DownloadRequest;
+import com.mortal.downloadmanager.DownloadStatusListenerV1;
+import com.mortal.downloadmanager.ThinDownloadManager;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+import com.zenvidex.mame4droid.content_view.ContentGames;
+import com.startapp.android.publish.adsCommon.StartAppAd;
+
+import java.io.File;
+import java.io.InputStream;
+
+public class DescriptionGameActivity extends AppCompatActivity {
+
+    AdView adView;
+    ProgressBar progressBar;
+    TextView tvProgress;
+
+    String mameFolder = ContentGames.mameFolder;
+    String[] labelName = ContentGames.roms;
+    String linksRoms = "http://files.example/downloadss/files2/";
+
+    private SharedPreferences opt;
+
+    private static final int THREAD_POOL_SIZE = 4;
+
+    private ThinDownloadManager downManager;
+    int downId;
+    MyDownloadDownloadStatusListenerV1 downStatListener = new MyDownloadDownloadStatusListenerV1();
+
+    static int tempoInt;
+
+    protected DisplayImageOptions displayImgOption;
+    protected ImageLoader imageLoad;
+
+    Button downloadButton;
+    Button launchBtn;
+    Button moreGames;
+
+    private RewardedVideoAd mRewardedVideoAd;
+
+    InterstitialAd mInterstitialAd;
+
+    StartAppAd startAppAd;
+
+    ContentGames romInformation;
+
+    protected static final int MY_PERMISSIONS_REQUEST = 100;
+
+    int reward;
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        Intent intent = getIntent();
+        Bundle extras = intent.getExtras();
+        DescriptionGameActivity.tempoInt = extras.getInt("position");
+        romInformation = intent.getParcelableExtra("game_info");
+        if (romInformation == null) {
+            finish();
+            return;
+        }
+
+        permissionCheker();
+
+        setContentView(R.layout.gamedescription);
+        startAppAd = new StartAppAd(this);
+
+        downloadButton = findViewById(R.id.downloadButton);
+        launchBtn = findViewById(R.id.launchBtn);
+        moreGames = findViewById(R.id.homeButton);
+        tvProgress = findViewById(R.id.progresser1);
+        progressBar = findViewById(R.id.progressBars);
+
+
+        int resulto = checkRoms(labelName[tempoInt], mameFolder);
+
+        if (resulto == 0) {
+            progressBar.setVisibility(View.VISIBLE);
+            tvProgress.setVisibility(View.VISIBLE);
+            progressBar.setMax(100);
+            progressBar.setProgress(0);
+            downloadButton.setVisibility(View.VISIBLE);
+            downloadButton.setText("Download Game");
+            launchBtn.setVisibility(View.INVISIBLE);
+        } else {
+            progressBar.setVisibility(View.INVISIBLE);
+            launchBtn.setVisibility(View.VISIBLE);
+            launchBtn.setText("Start Game");
+            launchBtn.setBackgroundColor(getResources().getColor(R.color.orange));
+            tvProgress.setVisibility(View.INVISIBLE);
+        }
+
+        ActionBar actionBar = getSupportActionBar();
+        if (actionBar != null) {
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setHomeButtonEnabled(true);
+        }
+        setTitle("Gneo Emulator");
+
+
+        opt = getSharedPreferences("app_setting", MODE_PRIVATE);
+        imageLoad = ImageLoader.getInstance();
+        imageLoad.init(ImageLoaderConfiguration.createDefault(getBaseContext()));
+
+        displayImgOption = new DisplayImageOptions.Builder()
+                .imageScaleType(ImageScaleType.EXACTLY)
+                .cacheInMemory(true)
+                .cacheOnDisk(true)
+                .considerExifParams(true)
+                .bitmapConfig(Bitmap.Config.RGB_565)
+                .build();
+        ImageView imageBanner = findViewById(R.id.bannerImage);
+
+
+        imageLoad.displayImage(romInformation.getBannerPath(), imageBanner, displayImgOption);
+
+
+        findViewById(R.id.downloadButton).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (!requestRewardVideo()) {
+                    downloadProcess();
+                }
+            }
+        });
+
+
+        findViewById(R.id.launchBtn).setOnClickListener(new View.OnClickListener() {
+
+            @Override
+            public void onClick(View v) {
+                if (!requestInterstitial()) {
+                    emulatorLauncher();
+                }
+            }
+        });
+
+        moreGames.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startActivity(new Intent(getApplicationContext(), MainActivity.class));
+            }
+        });
+
+
+        MobileAds.initialize(this, getString(R.string.adsRewardVideo));
+        mRewardedVideoAd = MobileAds.getRewardedVideoAdInstance(this);
+        mRewardedVideoAd.setRewardedVideoAdListener(new RewardedVideoAdListener() {
+            @Override
+            public void onRewardedVideoAdLoaded() {
+
+            }
+
+            @Override
+            public void onRewardedVideoAdOpened() {
+
+            }
+
+            @Override
+            public void onRewardedVideoStarted() {
+
+            }
+
+            @Override
+            public void onRewardedVideoAdClosed() {
+                Toast.makeText(getApplicationContext(), "Please let the video finish to be able to download , it takes only 6 seconds !", Toast.LENGTH_LONG).show();
+            }
+
+            @Override
+            public void onRewarded(RewardItem reward) {
+                if (reward.getAmount() >= 1) {
+                    DescriptionGameActivity.this.reward = reward.getAmount();
+                }
+                downloadProcess();
+            }
+
+            @Override
+            public void onRewardedVideoAdLeftApplication() {
+            }
+
+            @Override
+            public void onRewardedVideoAdFailedToLoad(int i) {
+                personalAdsRewardRequest();
+            }
+
+            @Override
+            public void onRewardedVideoCompleted() {
+
+            }
+        });
+        personalAdsRewardRequest();
+        String request = getString(R.string.adUnitInterstitialId);
+
+        MobileAds.initialize(this, request);
+        mInterstitialAd = new InterstitialAd(this);
+        mInterstitialAd.setAdUnitId(request);
+        mInterstitialAd.setAdListener(new AdListener() {
+            public void onAdClosed() {
+                startActivity(new Intent(getApplicationContext(), MAME4droid.class));
+            }
+
+            public void onAdOpened() {
+                super.onAdOpened();
+            }
+
+            @Override
+            public void onAdFailedToLoad(int errorCode) {
+                super.onAdFailedToLoad(errorCode);
+                showStartapp();
+
+                personalAdsRequest();
+            }
+
+            @Override
+            public void onAdLoaded() {
+                super.onAdLoaded();
+
+            }
+        });
+        personalAdsRequest();
+
+        MobileAds.initialize(this, getString(R.string.adUnitId));
+        adView = findViewById(R.id.ad_view);
+        adView.setVisibility(View.GONE);
+        adView.setAdListener(new AdListener() {
+
+            public void onAdLoaded() {
+                adView.setVisibility(View.VISIBLE);
+            }
+
+            public void onAdFailedToLoad(int error) {
+            }
+
+            public void onAdOpened() {
+            }
+
+            public void onAdClosed() {
+                adView.setVisibility(View.GONE);
+            }
+
+            public void onAdLeftApplication() {
+            }
+        });
+
+        if (opt.getBoolean("personal_ads1", true)) {
+            AdRequest adRequest = new AdRequest.Builder()
+                    .build();
+
+            adView.loadAd(adRequest);
+
+        } else {
+            AdRequest adRequest = new AdRequest.Builder().addNetworkExtrasBundle(AdMobAdapter.class, getNonPersonalizedAdsBundle()).build();
+            adView.loadAd(adRequest);
+        }
+    }
+
+    public void downloadProcess(){
+        downloadButton.setVisibility(View.INVISIBLE);
+        downManager = new ThinDownloadManager(THREAD_POOL_SIZE);
+        DefaultRetryPolicy retryPolicy = new DefaultRetryPolicy();
+        File path = Environment.getExternalStorageDirectory();
+        File dir = new File(path.getAbsolutePath() + "/" + mameFolder + "/roms/");
+
+        Uri downloadUri1 = Uri.parse(linksRoms + labelName[DescriptionGameActivity.tempoInt]);
+        Uri destinationUri1 = Uri.parse(dir + "/" + labelName[DescriptionGameActivity.tempoInt]);
+
+        DownloadRequest downloadRequest1 = new DownloadRequest(downloadUri1)
+                .setDestinationURI(destinationUri1).setPriority(DownloadRequest.Priority.LOW)
+                .setRetryPolicy(retryPolicy).setDownloadContext("Download1")
+                .setStatusListener(downStatListener);
+        int downIdTest = downManager.query(downId);
+
+        if (downIdTest == 64) {
+
+            downId = downManager.add(downloadRequest1);
+
+        }
+        tvProgress.setText("Please wait until completing download ...");
+
+    }
+
+    private void personalAdsRewardRequest() {
+        if (opt.getBoolean("personal_ads1", true)) {
+            AdRequest adRequest = new AdRequest.Builder().build();
+            mRewardedVideoAd.loadAd(getString(R.string.adsRewardVideo), adRequest);
+        } else {
+            AdRequest adRequest = new AdRequest.Builder().addNetworkExtrasBundle(AdMobAdapter.class, getNonPersonalizedAdsBundle()).build();
+            mRewardedVideoAd.loadAd(getString(R.string.adsRewardVideo), adRequest);
+        }
+    }
+
+    public boolean requestRewardVideo() {
+        if (mRewardedVideoAd.isLoaded()) {
+            mRewardedVideoAd.show();
+            personalAdsRewardRequest();
+            return true;
+
+        } else {
+            personalAdsRewardRequest();
+        }
+
+        return false;
+    }
+
+    public Bundle getNonPersonalizedAdsBundle() {
+        Bundle extras1 = new Bundle();
+        extras1.putString("npa", "1");
+        return extras1;
+    }
+
+    private void personalAdsRequest() {
+        if (opt.getBoolean("personal_ads1", true)) {
+            AdRequest adRequest = new AdRequest.Builder().build();
+            mInterstitialAd.loadAd(adRequest);
+
+        } else {
+            AdRequest adRequest = new AdRequest.Builder().addNetworkExtrasBundle(AdMobAdapter.class, getNonPersonalizedAdsBundle()).build();
+            mInterstitialAd.loadAd(adRequest);
+        }
+    }
+
+
+    public boolean requestInterstitial() {
+        if (mInterstitialAd.isLoaded()) {
+            mInterstitialAd.show();
+            personalAdsRequest();
+            return true;
+        } else {
+            personalAdsRequest();
+            return false;
+        }
+
+
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        super.onCreateOptionsMenu(menu);
+        getMenuInflater().inflate(R.menu.main, menu);
+        return true;
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        switch (item.getItemId()) {
+            case R.id.menu_about:
+                startActivity(new Intent(this, AboutUs.class));
+                return true;
+            case R.id.menu_rate_app:
+                Rating.showRateDialog(this);
+                return true;
+            case R.id.share:
+                final Intent intent = new Intent(Intent.ACTION_SEND);
+                intent.setType("text/plain");
+
+                final String appPackageName = getPackageName();
+
+                String text = "https://play.google.com/store/apps/details?id=" + appPackageName;
+
+                intent.putExtra(Intent.EXTRA_SUBJECT, "GNeo - Geo Best Emulator  !");
+                intent.putExtra(Intent.EXTRA_TEXT, text);
+
+                startActivity(Intent.createChooser(intent, "Share "));
+                return true;
+            default:
+                return super.onOptionsItemSelected(item);
+        }
+
+    }
+
+    public void showStartapp() {
+        StartAppAd.showAd(this);
+    }
+
+
+    @Override
+    public void onPause() {
+        mRewardedVideoAd.pause(this);
+
+        if (adView != null) {
+            adView.pause();
+        }
+        super.onPause();
+    }
+
+    @Override
+    public void onResume() {
+        mRewardedVideoAd.resume(this);
+        super.onResume();
+    }
+
+    @Override
+    public void onBackPressed() {
+        mRewardedVideoAd.destroy(this);
+        if (!requestInterstitial()) {
+            startActivity(new Intent(getApplicationContext(), MainActivity.class));
+        }
+        finish();
+        super.onBackPressed();
+    }
+
+    @Override
+    public void onDestroy() {
+        if (adView != null) {
+            adView.destroy();
+        }
+        super.onDestroy();
+    }
+
+    private void emulatorLauncher() {
+        startActivity(new Intent(this, MAME4droid.class));
+        overridePendingTransition(R.anim.push_left_in, R.anim.push_left_out);
+        Intent data = getIntent();
+        data.putExtra("button_action", 0);
+        setResult(RESULT_OK, data);
+        finish();
+    }
+
+    private void showMessage(int stringId) {
+        Toast.makeText(this, stringId, Toast.LENGTH_SHORT).show();
+    }
+
+
+    public int checkRoms(String romName, String mameFolders) {
+        File getDir = Environment.getExternalStorageDirectory();
+        File dDir = new File(getDir.getAbsolutePath() + "/" + mameFolders + "/roms/" + romName);
+        if (dDir.exists()) {
+
+            return 1;
+        } else if (!dDir.exists()) {
+            return 0;
+        }
+        return 0;
+    }
+
+    private void permissionCheker() {
+        String[] perms = {"android.permission.READ_EXTERNAL_STORAGE"
+                , "android.permission.WRITE_EXTERNAL_STORAGE"};
+
+        int permsRequestCode = 100;
+
+        boolean granted = checkPermissions(perms, true, permsRequestCode);
+
+        if (granted) {
+            instalationDir(this);
+        } else {
+            Toast.makeText(getApplicationContext(), "Please allow us to create new folder roms ...", Toast.LENGTH_LONG).show();
+        }
+
+
+    }
+
+    protected boolean checkPermissions(String[] perms, boolean checkMustCall, int requestCode) {
+
+        if (perms == null || perms.length == 0)
+            return true;
+
+        boolean permsGranted = true;
+
+        // 1. Check Permissions
+        for (String perm : perms) {
+            if (ContextCompat.checkSelfPermission(this, perm)
+                    != PackageManager.PERMISSION_GRANTED) {
+                permsGranted = false;
+                break;
+            }
+        }
+
+        if (permsGranted) {
+            return true;
+        }
+
+        // Rationale is queried, but no explanation is shown
+        for (String perm : perms) {
+            if (ActivityCompat.shouldShowRequestPermissionRationale(this, perm)) {
+                break;
+            }
+        }
+
+        // Do the native request permissions
+        ActivityCompat.requestPermissions((Activity) this, perms, requestCode);
+
+        return false;
+    }
+
+    protected boolean checkers(String[] perms, boolean checkMustCall, int requestCode) {
+
+        if (perms == null || perms.length == 0)
+            return true;
+
+        boolean permsGranted = true;
+
+        // 1. Check Permissions
+        for (String perm : perms) {
+            if (ContextCompat.checkSelfPermission(this, perm)
+                    != PackageManager.PERMISSION_GRANTED) {
+                permsGranted = false;
+                break;
+            }
+        }
+
+        if (permsGranted) {
+            return true;
+        }
+
+        // Rationale is queried, but no explanation is shown
+        for (String perm : perms) {
+            if (ActivityCompat.shouldShowRequestPermissionRationale(this, perm)) {
+                break;
+            }
+        }
+
+        // Do the native request permissions
+        ActivityCompat.requestPermissions((Activity) this, perms, requestCode);
+
+        return false;
+    }
+
+    @SuppressLint({"Override", "NewApi"})
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String permissions[], int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        boolean granted = true;
+        for (int i : grantResults) {
+            if (i != PackageManager.PERMISSION_GRANTED) {
+                granted = false;
+            }
+
+        }
+        if (granted) {
+
+            instalationDir(this);
+        } else {
+
+            Toast.makeText(getApplicationContext(), "Please accept to setup a new folder ", Toast.LENGTH_LONG).show();
+            tvProgress.setText("You can't download roms , because no folder roms founds ...");
+        }
+
+    }
+
+
+    public void instalationDir(Context contexts) {
+        int check = checkIfFileExist("KOFM2002");
+        if (check == 0) {
+            Handler mHandler = new Handler();
+            mHandler.postDelayed(new Runnable() {
+                public void run() {
+                    String path = Environment.getExternalStorageDirectory().getAbsolutePath() + "/KOFM2002/";
+                    Resources ress = contexts.getResources();
+                    InputStream inputStreamo = ress.openRawResource(R.raw.ziproms);
+                    Decopressing.unzip(inputStreamo, path);
+                }
+            }, 10);
+        }
+    }
+
+    public int checkIfFileExist(String folderName) {
+
+        File getDirs = Environment.getExternalStorageDirectory();
+        File dDirs = new File(getDirs.getAbsolutePath() + "/" + folderName);
+        if (dDirs.exists()) {
+            return 1;
+        } else if (!dDirs.exists()) {
+            return 0;
+        }
+        return 0;
+    }
+
+    class MyDownloadDownloadStatusListenerV1 implements DownloadStatusListenerV1 {
+
+        @Override
+        public void onDownloadComplete(DownloadRequest downloadRequest) {
+            int id = downloadRequest.getDownloadId();
+            if (id == downId) {
+
+                tvProgress.setText(downloadRequest.getDownloadContext() + " id: " + id + " Completed");
+                downloadButton.setVisibility(View.INVISIBLE);
+                progressBar.setVisibility(View.INVISIBLE);
+                launchBtn.setVisibility(View.VISIBLE);
+                finish();
+                startActivity(getIntent());
+
+
+            }
+
+        }
+
+        @Override
+        public void onDownloadFailed(DownloadRequest downloadIdOne, int errorCode, String errorMessage) {
+            int id = downloadIdOne.getDownloadId();
+            if (id == downId) {
+                tvProgress.setText("Download Failed 1. You have deny the acces to your storage directory . " +
+                        " Or check your internet");
+                progressBar.setProgress(0);
+            }
+        }
+
+        @Override
+        public void onProgress(DownloadRequest downloadRequest, long totalBytes, long downloadedBytes, int progress) {
+
+            int downId = downloadRequest.getDownloadId();
+            if (downId == DescriptionGameActivity.this.downId) {
+
+                tvProgress.setText("Download1 " + progress + "%  " + getBytesDownloaded(progress, totalBytes));
+
+                progressBar.setProgress(progress);
+
+
+            }
+        }
+    }
+
+    private String getBytesDownloaded(int progress, long totalBytes) {
+        long bytesCompleted = (progress * totalBytes) / 100;
+        //Greater than 1 MB
+        if (totalBytes >= 1000000) {
+
+            return (String.format("%.1f", (float) bytesCompleted / 1000000)) + "/" + (String.format("%.1f", (float) totalBytes / 1000000)) + "MB";
+        }
+        if (totalBytes >= 1000) {
+
+            return (String.format("%.1f", (float) bytesCompleted / 1000)) + "/" + (String.format("%.1f", (float) totalBytes / 1000)) + "Kb";
+
+        } else {
+            return bytesCompleted + "/" + totalBytes;
+        }
+    }
+
+    public static class CardFragment extends Fragment {
+        Context context;
+        TextView textBack;
+        String description;
+
+        public static CardFragment newInstance(String tutorial) {
+            CardFragment f = new CardFragment();
+
+            Bundle args = new Bundle();
+            args.putString("description", tutorial);
+
+            f.setArguments(args);
+            return f;
+        }
+
+        @Override
+        public void onCreate(@Nullable Bundle savedInstanceState) {
+            super.onCreate(savedInstanceState);
+            context = getActivity();
+        }
+
+        @Nullable
+        @Override
+        public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+
+            description = getArguments().getString("description", "");
+            return inflater.inflate(R.layout.item_gamedescr, container, false);
+        }
+
+        @Override
+        public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
+            super.onViewCreated(view, savedInstanceState);
+            Bundle bundle = getArguments();
+            if (bundle != null) {
+                description = bundle.getString("description", "");
+            }
+            description = description.replaceAll("#", "\n");
+            textBack = (TextView) view.findViewById(R.id.descrTxt);
+            textBack.setText(description);
+        }
+    }
+
+}
