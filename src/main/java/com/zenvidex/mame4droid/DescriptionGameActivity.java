@@ -159,6 +159,8 @@ public class DescriptionGameActivity extends AppCompatActivity {
 
 
         imageLoad.displayImage(romInformation.getBannerPath(), imageBanner, displayImgOption);
+        getSupportFragmentManager().beginTransaction()
+                .replace(R.id.cardContainer, CardFragment.newInstance(romInformation.getDescription())).commit();
 
 
         findViewById(R.id.downloadButton).setOnClickListener(new View.OnClickListener() {

@@ -1,0 +1,7 @@
+// Stand-in for the ad services (not rebuilt here): no ad ever loads, nothing shows, no listener is called.
+package com.google.android.gms.ads.reward;
+
+public interface RewardItem {
+
+    int getAmount();
+}

@@ -1,0 +1,6 @@
+// Stand-in for the download library (not served): a small HTTP downloader with the members that the app calls.
+package com.mortal.downloadmanager;
+
+// No retries: a failed download is reported at once.
+public class DefaultRetryPolicy {
+}
