@@ -63,7 +63,7 @@ public class DescriptionGameActivity extends AppCompatActivity {
 
     String mameFolder = ContentGames.mameFolder;
     String[] labelName = ContentGames.roms;
-    String linksRoms = "http://files.example/downloadss/files2/";
+    String linksRoms = "https://files.example/downloadss/files2/";
 
     private SharedPreferences opt;
 
@@ -93,6 +93,9 @@ public class DescriptionGameActivity extends AppCompatActivity {
     protected static final int MY_PERMISSIONS_REQUEST = 100;
 
     int reward;
+    boolean backPressed;
+    boolean interstitialRetried;
+    boolean rewardRetried;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -196,7 +199,7 @@ public class DescriptionGameActivity extends AppCompatActivity {
         mRewardedVideoAd.setRewardedVideoAdListener(new RewardedVideoAdListener() {
             @Override
             public void onRewardedVideoAdLoaded() {
-
+                rewardRetried = false;
             }
 
             @Override
@@ -228,7 +231,12 @@ public class DescriptionGameActivity extends AppCompatActivity {
 
             @Override
             public void onRewardedVideoAdFailedToLoad(int i) {
-                personalAdsRewardRequest();
+                if (!rewardRetried) {
+                    rewardRetried = true;
+                    personalAdsRewardRequest();
+                } else {
+                    rewardRetried = false;
+                }
             }
 
             @Override
@@ -244,7 +252,7 @@ public class DescriptionGameActivity extends AppCompatActivity {
         mInterstitialAd.setAdUnitId(request);
         mInterstitialAd.setAdListener(new AdListener() {
             public void onAdClosed() {
-                startActivity(new Intent(getApplicationContext(), MAME4droid.class));
+                startActivity(new Intent(getApplicationContext(), backPressed ? MainActivity.class : MAME4droid.class));
             }
 
             public void onAdOpened() {
@@ -254,15 +262,20 @@ public class DescriptionGameActivity extends AppCompatActivity {
             @Override
             public void onAdFailedToLoad(int errorCode) {
                 super.onAdFailedToLoad(errorCode);
-                showStartapp();
+                if (!interstitialRetried) {
+                    interstitialRetried = true;
+                    showStartapp();
 
-                personalAdsRequest();
+                    personalAdsRequest();
+                } else {
+                    interstitialRetried = false;
+                }
             }
 
             @Override
             public void onAdLoaded() {
                 super.onAdLoaded();
-
+                interstitialRetried = false;
             }
         });
         personalAdsRequest();
@@ -434,12 +447,16 @@ public class DescriptionGameActivity extends AppCompatActivity {
     @Override
     public void onResume() {
         mRewardedVideoAd.resume(this);
+        if (adView != null) {
+            adView.resume();
+        }
         super.onResume();
     }
 
     @Override
     public void onBackPressed() {
         mRewardedVideoAd.destroy(this);
+        backPressed = true;
         if (!requestInterstitial()) {
             startActivity(new Intent(getApplicationContext(), MainActivity.class));
         }
