@@ -16,7 +16,7 @@ import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.mortal.downloadmanager.DownloadRequest;
+import com.thin.downloadmanager.DownloadRequest;
 import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Test;

@@ -1,5 +1,5 @@
 // Stand-in for the download library (not served): a small HTTP downloader with the members that the app calls.
-package com.mortal.downloadmanager;
+package com.thin.downloadmanager;
 
 // No retries: a failed download is reported at once.
 public class DefaultRetryPolicy {

@@ -1,5 +1,5 @@
 // Stand-in for the download library (not served): a small HTTP downloader with the members that the app calls.
-package com.mortal.downloadmanager;
+package com.thin.downloadmanager;
 
 import android.net.Uri;
 
