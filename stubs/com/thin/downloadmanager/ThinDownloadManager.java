@@ -20,7 +20,7 @@ import java.util.concurrent.Executors;
 public class ThinDownloadManager {
 
     private static final int STATUS_RUNNING = 4;
-    private static final int STATUS_NOT_FOUND = 64;
+    public static final int STATUS_NOT_FOUND = 64;
     private static final int ERROR_IO = -1;
 
     private final ExecutorService executor;

@@ -329,9 +329,8 @@ public class DescriptionGameActivity extends AppCompatActivity {
                 .setDestinationURI(destinationUri1).setPriority(DownloadRequest.Priority.LOW)
                 .setRetryPolicy(retryPolicy).setDownloadContext("Download1")
                 .setStatusListener(downStatListener);
-        int downIdTest = downManager.query(downId);
 
-        if (downIdTest == 64) {
+        if (downManager.query(downId) == ThinDownloadManager.STATUS_NOT_FOUND) {
 
             downId = downManager.add(downloadRequest1);
 
@@ -502,9 +501,7 @@ public class DescriptionGameActivity extends AppCompatActivity {
         String[] perms = {"android.permission.READ_EXTERNAL_STORAGE"
                 , "android.permission.WRITE_EXTERNAL_STORAGE"};
 
-        int permsRequestCode = 100;
-
-        boolean granted = checkPermissions(perms, true, permsRequestCode);
+        boolean granted = checkPermissions(perms, true, MY_PERMISSIONS_REQUEST);
 
         if (granted) {
             instalationDir(this);
