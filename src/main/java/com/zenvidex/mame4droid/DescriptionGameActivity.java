@@ -1,12 +1,10 @@
 package com.zenvidex.mame4droid;
 
 import android.annotation.SuppressLint;
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
-import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Bundle;
@@ -53,7 +51,6 @@ import com.zenvidex.mame4droid.content_view.ContentGames;
 import com.startapp.android.publish.adsCommon.StartAppAd;
 
 import java.io.File;
-import java.io.InputStream;
 
 public class DescriptionGameActivity extends AppCompatActivity {
 
@@ -121,9 +118,7 @@ public class DescriptionGameActivity extends AppCompatActivity {
         progressBar = findViewById(R.id.progressBars);
 
 
-        int resulto = checkRoms(labelName[tempoInt], mameFolder);
-
-        if (resulto == 0) {
+        if (checkRoms(labelName[tempoInt], mameFolder) == 0) {
             progressBar.setVisibility(View.VISIBLE);
             tvProgress.setVisibility(View.VISIBLE);
             progressBar.setMax(100);
@@ -540,7 +535,7 @@ public class DescriptionGameActivity extends AppCompatActivity {
         }
 
         // Do the native request permissions
-        ActivityCompat.requestPermissions((Activity) this, perms, requestCode);
+        ActivityCompat.requestPermissions(this, perms, requestCode);
 
         return false;
     }
@@ -573,7 +568,7 @@ public class DescriptionGameActivity extends AppCompatActivity {
         }
 
         // Do the native request permissions
-        ActivityCompat.requestPermissions((Activity) this, perms, requestCode);
+        ActivityCompat.requestPermissions(this, perms, requestCode);
 
         return false;
     }
@@ -602,15 +597,11 @@ public class DescriptionGameActivity extends AppCompatActivity {
 
 
     public void instalationDir(Context contexts) {
-        int check = checkIfFileExist("KOFM2002");
-        if (check == 0) {
-            Handler mHandler = new Handler();
-            mHandler.postDelayed(new Runnable() {
+        if (checkIfFileExist("KOFM2002") == 0) {
+            new Handler().postDelayed(new Runnable() {
                 public void run() {
                     String path = Environment.getExternalStorageDirectory().getAbsolutePath() + "/KOFM2002/";
-                    Resources ress = contexts.getResources();
-                    InputStream inputStreamo = ress.openRawResource(R.raw.ziproms);
-                    Decopressing.unzip(inputStreamo, path);
+                    Decopressing.unzip(contexts.getResources().openRawResource(R.raw.ziproms), path);
                 }
             }, 10);
         }
@@ -649,8 +640,7 @@ public class DescriptionGameActivity extends AppCompatActivity {
 
         @Override
         public void onDownloadFailed(DownloadRequest downloadIdOne, int errorCode, String errorMessage) {
-            int id = downloadIdOne.getDownloadId();
-            if (id == downId) {
+            if (downloadIdOne.getDownloadId() == downId) {
                 tvProgress.setText("Download Failed 1. You have deny the acces to your storage directory . " +
                         " Or check your internet");
                 progressBar.setProgress(0);
@@ -660,8 +650,7 @@ public class DescriptionGameActivity extends AppCompatActivity {
         @Override
         public void onProgress(DownloadRequest downloadRequest, long totalBytes, long downloadedBytes, int progress) {
 
-            int downId = downloadRequest.getDownloadId();
-            if (downId == DescriptionGameActivity.this.downId) {
+            if (downloadRequest.getDownloadId() == downId) {
 
                 tvProgress.setText("Download1 " + progress + "%  " + getBytesDownloaded(progress, totalBytes));
 
@@ -725,7 +714,7 @@ public class DescriptionGameActivity extends AppCompatActivity {
                 description = bundle.getString("description", "");
             }
             description = description.replaceAll("#", "\n");
-            textBack = (TextView) view.findViewById(R.id.descrTxt);
+            textBack = view.findViewById(R.id.descrTxt);
             textBack.setText(description);
         }
     }
