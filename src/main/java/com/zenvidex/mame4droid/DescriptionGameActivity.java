@@ -59,7 +59,7 @@ public class DescriptionGameActivity extends AppCompatActivity {
     TextView tvProgress;
 
     String mameFolder = ContentGames.mameFolder;
-    String[] labelName = ContentGames.roms;
+    String[] romNames = ContentGames.roms;
     String linksRoms = "https://files.example/downloadss/files2/";
 
     private SharedPreferences opt;
@@ -70,7 +70,7 @@ public class DescriptionGameActivity extends AppCompatActivity {
     int downId;
     MyDownloadDownloadStatusListenerV1 downStatListener = new MyDownloadDownloadStatusListenerV1();
 
-    static int tempoInt;
+    static int position;
 
     protected DisplayImageOptions displayImgOption;
     protected ImageLoader imageLoad;
@@ -99,7 +99,7 @@ public class DescriptionGameActivity extends AppCompatActivity {
 
         Intent intent = getIntent();
         Bundle extras = intent.getExtras();
-        DescriptionGameActivity.tempoInt = extras.getInt("position");
+        DescriptionGameActivity.position = extras.getInt("position");
         romInformation = intent.getParcelableExtra("game_info");
         if (romInformation == null) {
             finish();
@@ -118,7 +118,7 @@ public class DescriptionGameActivity extends AppCompatActivity {
         progressBar = findViewById(R.id.progressBars);
 
 
-        if (checkRoms(labelName[tempoInt], mameFolder) == 0) {
+        if (checkRoms(romNames[position], mameFolder) == 0) {
             progressBar.setVisibility(View.VISIBLE);
             tvProgress.setVisibility(View.VISIBLE);
             progressBar.setMax(100);
@@ -240,11 +240,11 @@ public class DescriptionGameActivity extends AppCompatActivity {
             }
         });
         personalAdsRewardRequest();
-        String request = getString(R.string.adUnitInterstitialId);
+        String interstitialUnitId = getString(R.string.adUnitInterstitialId);
 
-        MobileAds.initialize(this, request);
+        MobileAds.initialize(this, interstitialUnitId);
         mInterstitialAd = new InterstitialAd(this);
-        mInterstitialAd.setAdUnitId(request);
+        mInterstitialAd.setAdUnitId(interstitialUnitId);
         mInterstitialAd.setAdListener(new AdListener() {
             public void onAdClosed() {
                 startActivity(new Intent(getApplicationContext(), backPressed ? MainActivity.class : MAME4droid.class));
@@ -317,17 +317,17 @@ public class DescriptionGameActivity extends AppCompatActivity {
         File path = Environment.getExternalStorageDirectory();
         File dir = new File(path.getAbsolutePath() + "/" + mameFolder + "/roms/");
 
-        Uri downloadUri1 = Uri.parse(linksRoms + labelName[DescriptionGameActivity.tempoInt]);
-        Uri destinationUri1 = Uri.parse(dir + "/" + labelName[DescriptionGameActivity.tempoInt]);
+        Uri downloadUri = Uri.parse(linksRoms + romNames[DescriptionGameActivity.position]);
+        Uri destinationUri = Uri.parse(dir + "/" + romNames[DescriptionGameActivity.position]);
 
-        DownloadRequest downloadRequest1 = new DownloadRequest(downloadUri1)
-                .setDestinationURI(destinationUri1).setPriority(DownloadRequest.Priority.LOW)
+        DownloadRequest downloadRequest = new DownloadRequest(downloadUri)
+                .setDestinationURI(destinationUri).setPriority(DownloadRequest.Priority.LOW)
                 .setRetryPolicy(retryPolicy).setDownloadContext("Download1")
                 .setStatusListener(downStatListener);
 
         if (downManager.query(downId) == ThinDownloadManager.STATUS_NOT_FOUND) {
 
-            downId = downManager.add(downloadRequest1);
+            downId = downManager.add(downloadRequest);
 
         }
         tvProgress.setText("Please wait until completing download ...");
@@ -358,9 +358,9 @@ public class DescriptionGameActivity extends AppCompatActivity {
     }
 
     public Bundle getNonPersonalizedAdsBundle() {
-        Bundle extras1 = new Bundle();
-        extras1.putString("npa", "1");
-        return extras1;
+        Bundle extras = new Bundle();
+        extras.putString("npa", "1");
+        return extras;
     }
 
     private void personalAdsRequest() {
@@ -481,12 +481,12 @@ public class DescriptionGameActivity extends AppCompatActivity {
 
 
     public int checkRoms(String romName, String mameFolders) {
-        File getDir = Environment.getExternalStorageDirectory();
-        File dDir = new File(getDir.getAbsolutePath() + "/" + mameFolders + "/roms/" + romName);
-        if (dDir.exists()) {
+        File storageDir = Environment.getExternalStorageDirectory();
+        File romFile = new File(storageDir.getAbsolutePath() + "/" + mameFolders + "/roms/" + romName);
+        if (romFile.exists()) {
 
             return 1;
-        } else if (!dDir.exists()) {
+        } else if (!romFile.exists()) {
             return 0;
         }
         return 0;
@@ -596,12 +596,12 @@ public class DescriptionGameActivity extends AppCompatActivity {
     }
 
 
-    public void instalationDir(Context contexts) {
+    public void instalationDir(Context context) {
         if (checkIfFileExist("KOFM2002") == 0) {
             new Handler().postDelayed(new Runnable() {
                 public void run() {
                     String path = Environment.getExternalStorageDirectory().getAbsolutePath() + "/KOFM2002/";
-                    Decopressing.unzip(contexts.getResources().openRawResource(R.raw.ziproms), path);
+                    Decopressing.unzip(context.getResources().openRawResource(R.raw.ziproms), path);
                 }
             }, 10);
         }
@@ -609,11 +609,11 @@ public class DescriptionGameActivity extends AppCompatActivity {
 
     public int checkIfFileExist(String folderName) {
 
-        File getDirs = Environment.getExternalStorageDirectory();
-        File dDirs = new File(getDirs.getAbsolutePath() + "/" + folderName);
-        if (dDirs.exists()) {
+        File storageDir = Environment.getExternalStorageDirectory();
+        File folder = new File(storageDir.getAbsolutePath() + "/" + folderName);
+        if (folder.exists()) {
             return 1;
-        } else if (!dDirs.exists()) {
+        } else if (!folder.exists()) {
             return 0;
         }
         return 0;
@@ -639,8 +639,8 @@ public class DescriptionGameActivity extends AppCompatActivity {
         }
 
         @Override
-        public void onDownloadFailed(DownloadRequest downloadIdOne, int errorCode, String errorMessage) {
-            if (downloadIdOne.getDownloadId() == downId) {
+        public void onDownloadFailed(DownloadRequest downloadRequest, int errorCode, String errorMessage) {
+            if (downloadRequest.getDownloadId() == downId) {
                 tvProgress.setText("Download Failed 1. You have deny the acces to your storage directory . " +
                         " Or check your internet");
                 progressBar.setProgress(0);
@@ -682,11 +682,11 @@ public class DescriptionGameActivity extends AppCompatActivity {
         TextView textBack;
         String description;
 
-        public static CardFragment newInstance(String tutorial) {
+        public static CardFragment newInstance(String description) {
             CardFragment f = new CardFragment();
 
             Bundle args = new Bundle();
-            args.putString("description", tutorial);
+            args.putString("description", description);
 
             f.setArguments(args);
             return f;
